@@ -77,7 +77,7 @@ public class PageJumperTest {
     public void jumpToStartsClassWithAllExtras() {
         Uri data = Uri.parse("paxklinkme://main?page=wifi");
         jumper.putExtra("int", 7).putExtra("str", "s").putExtra("bool", true)
-                .putExtra("arr", new String[]{"a", "b"}).putExtra("parcel", (android.os.Parcelable) data)
+                .putExtra("arr", new String[]{"a", "b"}).putExtra("parcel", data)
                 .setData(data).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 .jumpTo(activity, Activity.class);
         Intent it = next();
