@@ -12,7 +12,6 @@ import com.sysaren.linkme.lib.bisauth.ILibBisAuthContract;
 import com.sysaren.linkme.lib.biscms.ILibBisCmsContract;
 import com.sysaren.linkme.lib.biscms.entity.ConfigConstant;
 
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 import net.wequick.small.Small;
@@ -57,7 +56,7 @@ public class PageJumpUtil {
             originUrl = uri.toString();
         }
 
-        Uri finalUri = Uri.parse(new String(URLDecoder.decode(originUrl)));
+        Uri finalUri = Uri.parse(originUrl);
         String scheme = finalUri.getScheme();
         Page pageName = null;
         try {
@@ -232,7 +231,7 @@ public class PageJumpUtil {
             JSONObject object;
             try {
                 object = new JSONObject(param);
-                Small.openUri("service/news?title=" + object.getString("title") + "&column=" + object.getString("column"), context);
+                Small.openUri("service/news?title=" + URLEncoder.encode(object.getString("title")) + "&column=" + URLEncoder.encode(object.getString("column")), context);
             } catch (JSONException e) {
                 Lg.e(e);
             }

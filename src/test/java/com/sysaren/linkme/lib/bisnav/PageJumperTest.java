@@ -137,8 +137,8 @@ public class PageJumperTest {
     @Test
     public void mainActivityRoutesServiceAndWifiLinks() {
         jumper.handleMainActivityPageJump(activity,
-                Uri.parse("paxklinkme://main?page=service&param=" + Uri.encode("{\"title\":\"T\",\"column\":\"C\"}")));
-        assertEquals("service/news?title=T&column=C", nextData());
+                Uri.parse("paxklinkme://main?page=service&param=" + Uri.encode("{\"title\":\"A&B=#\",\"column\":\"C\"}")));
+        assertEquals("service/news?title=A%26B%3D%23&column=C", nextData());
 
         jumper.handleMainActivityPageJump(activity, Uri.parse("paxklinkme://main?page=wifi&connect_from=1"
                 + "&connect_type=2&connect_user_type=3&connect_remain=4&connect_ssid=net"));
@@ -164,9 +164,9 @@ public class PageJumperTest {
     @Test
     public void mainActivityDecodesOpenurlAndIgnoresUnknownPage() {
         jumper.handleMainActivityPageJump(activity,
-                Uri.parse("paxklinkme://main?openurl=" + Uri.encode("paxklinkme://main?page=uc&x=a b")));
+                Uri.parse("paxklinkme://main?openurl=" + Uri.encode("paxklinkme://main?page=uc&x=a%26b+c")));
         assertEquals(PageJumpUtil.Page.uc, tab);
-        assertEquals("paxklinkme://main?page=uc&x=a b", tabUri.toString());
+        assertEquals("a&b c", tabUri.getQueryParameter("x"));
 
         tab = null;
         jumper.handleMainActivityPageJump(activity, Uri.parse("paxklinkme://main?page=nothing"));
