@@ -83,7 +83,7 @@ public class PageJumpUtil {
                             //打开新闻信息
                             if (!TextUtils.isEmpty(finalUri.getQueryParameter("param"))
                                     && finalUri.getQueryParameter("param").contains("title")) {
-                                isJumpNewsPage(activity, finalUri);
+                                jumpNewsPage(activity, finalUri);
                                 break;
                             }
                             mChangeTab.change(pageName, finalUri);
@@ -225,7 +225,7 @@ public class PageJumpUtil {
     }
 
 
-    private static void isJumpNewsPage(Context context, Uri uri) {
+    private static void jumpNewsPage(Context context, Uri uri) {
         String param = uri.getQueryParameter("param");
         if (!TextUtils.isEmpty(param)) {
             JSONObject object;
