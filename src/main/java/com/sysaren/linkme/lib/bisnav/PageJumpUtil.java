@@ -58,20 +58,20 @@ public class PageJumpUtil {
 
         Uri finalUri = Uri.parse(originUrl);
         String scheme = finalUri.getScheme();
-        Page pageName = null;
+        Page page = null;
         try {
-            pageName = PageJumpUtil.Page.getPage(finalUri.getQueryParameter("page"));
+            page = PageJumpUtil.Page.getPage(finalUri.getQueryParameter("page"));
         } catch (Exception e) {
             Lg.e(Exception.class.getSimpleName(), e);
         }
         if ("paxklinkme".equals(scheme)) {
             //h5主界面跳转层
-            if (pageName != null) {
-                switch (pageName) {
+            if (page != null) {
+                switch (page) {
                     case flow:
                         if (mChangeTab != null) {
                             if (ILibBisCmsContract.Factory.getSingleInstance().isOpen(ConfigConstant.Column.PAF_TAB_SWITCH, false)) {
-                                mChangeTab.change(pageName, finalUri);
+                                mChangeTab.change(page, finalUri);
                             } else {
                                 mChangeTab.change(Page.wifi, finalUri);
                             }
@@ -86,7 +86,7 @@ public class PageJumpUtil {
                                 jumpNewsPage(activity, finalUri);
                                 break;
                             }
-                            mChangeTab.change(pageName, finalUri);
+                            mChangeTab.change(page, finalUri);
                         }
                         break;
                     case wifi:
@@ -98,7 +98,7 @@ public class PageJumpUtil {
                             } else if (!TextUtils.isEmpty(finalUri.getQueryParameter("param_url"))) { //打开Portal页面
                                 jumpWiFiPortal(activity, finalUri);
                             } else {
-                                mChangeTab.change(pageName, finalUri);
+                                mChangeTab.change(page, finalUri);
                             }
                         }
                         break;
@@ -107,7 +107,7 @@ public class PageJumpUtil {
                         break;
                     case uc:
                         if (mChangeTab != null) {
-                            mChangeTab.change(pageName, finalUri);
+                            mChangeTab.change(page, finalUri);
                         }
                         break;
                     case applist:
