@@ -105,8 +105,8 @@ class PageJumperImpl implements IPageJumper {
     }
 
     @Override
-    public void setChangeTabListener(PageJumpUtil.OnChangeTab changeTabListenter) {
-        PageJumpUtil.setOnChangeTabListenter(changeTabListenter);
+    public void setChangeTabListener(PageJumpUtil.OnChangeTab listener) {
+        PageJumpUtil.setOnChangeTabListenter(listener);
     }
 
     @Override
