@@ -228,9 +228,8 @@ public class PageJumpUtil {
     private static void jumpNewsPage(Context context, Uri uri) {
         String param = uri.getQueryParameter("param");
         if (!TextUtils.isEmpty(param)) {
-            JSONObject object;
             try {
-                object = new JSONObject(param);
+                JSONObject object = new JSONObject(param);
                 Small.openUri("service/news?title=" + URLEncoder.encode(object.getString("title")) + "&column=" + URLEncoder.encode(object.getString("column")), context);
             } catch (JSONException e) {
                 Lg.e(e);
@@ -239,9 +238,8 @@ public class PageJumpUtil {
     }
 
     private static void jumpWiFiConnectActivity(Context context, Uri uri) {
-        Intent intent;
         try {
-            intent = new Intent();
+            Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.sysaren.linkme.app.w", "com.sysaren.linkme.app.w.ui.connect.WifiAuthActivity"));
             intent.putExtra("connect_from", Integer.parseInt(uri.getQueryParameter("connect_from")));
             intent.putExtra("connect_type", Integer.parseInt(uri.getQueryParameter("connect_type")));
